@@ -165,11 +165,11 @@ public class GameActivity extends AppCompatActivity implements RewardedVideoAdLi
         shakeAnim3 = AnimationUtils.loadAnimation(this,R.anim.shake_anim);
         shakeTwoAnim = AnimationUtils.loadAnimation(this, R.anim.shake_two_anim);
 
-        continueLayout = findViewById(R.id.continueLayout);
-        continueButton = findViewById(R.id.continueButton);
-        noContinueButton = findViewById(R.id.noContinueButton);
-        continueText = findViewById(R.id.continueText);
-        currentScoreText = findViewById(R.id.currentScoreText);
+        continueLayout = (ConstraintLayout) findViewById(R.id.continueLayout);
+        continueButton = (Button) findViewById(R.id.continueButton);
+        noContinueButton = (Button) findViewById(R.id.noContinueButton);
+        continueText = (TextView) findViewById(R.id.continueText);
+        currentScoreText = (TextView) findViewById(R.id.currentScoreText);
 
         continueText.setTypeface(scaryFont);
         currentScoreText.setTypeface(scaryFont);
@@ -177,15 +177,15 @@ public class GameActivity extends AppCompatActivity implements RewardedVideoAdLi
         noContinueButton.setTypeface(scaryFont2);
 
 
-        mProgressBarContinueTimer = findViewById(R.id.progressBarContinueTimer);
+        mProgressBarContinueTimer = (ProgressBar) findViewById(R.id.progressBarContinueTimer);
 
-        topBarLayout = findViewById(R.id.layout_top_bar);
-        gamePicture = findViewById(R.id.gamePicture);
-        scaryPicture = findViewById(R.id.scaryPicture);
-        timerText = findViewById(R.id.timerText);
-        levelText = findViewById(R.id.levelText);
-        backButton = findViewById(R.id.backButtonGame);
-        runButton = findViewById(R.id.runButtonID);
+        topBarLayout = (LinearLayout) findViewById(R.id.layout_top_bar);
+        gamePicture = (ImageView) findViewById(R.id.gamePicture);
+        scaryPicture = (ImageView) findViewById(R.id.scaryPicture);
+        timerText = (TextView) findViewById(R.id.timerText);
+        levelText = (TextView) findViewById(R.id.levelText);
+        backButton = (Button) findViewById(R.id.backButtonGame);
+        runButton = (Button) findViewById(R.id.runButtonID);
 
         timerText.setTypeface(scaryFont2);
         levelText.setTypeface(scaryFont2);

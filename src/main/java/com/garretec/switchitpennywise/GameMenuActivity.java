@@ -58,14 +58,14 @@ public class GameMenuActivity extends AppCompatActivity {
             AssetLoader.loadAssets(this.getApplicationContext());
         }
 
-        Button backButton = findViewById(R.id.backButtonMenu);
+        Button backButton = (Button) findViewById(R.id.backButtonMenu);
         backButton.setTypeface(scaryFont2);
 
         int getEnLevels = getEnableLevels();
 
         for(int i = 0; i < getEnLevels; i++){
             int resID = getResources().getIdentifier("level"+(i+1), "id", getPackageName());
-            Button unlockLevel = findViewById(resID);
+            Button unlockLevel = (Button) findViewById(resID);
             unlockLevel.setEnabled(true);
             // The highest unlocked level gets the highlight colour unless the stored game over
             // flag is set. Every other unlocked button is marked as passed.
