@@ -25,7 +25,8 @@ public abstract class AppFlow {
 
     @Before
     public void newProcess() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+        // An hour long: the shadow doubles its pending events each time a looping player restarts.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         AssetLoader.isLoaded = false;
         AdmobApplication.isLoadedAdmob = false;
         AdmobApplication.isShowAds = false;
