@@ -35,14 +35,15 @@ public abstract class AppFlow {
         GameMenuActivity.currentLevel = 1;
     }
 
-    static Field staticField(Class<?> type, String name) throws Exception {
+    static Field staticField(Class<?> type, String name) throws ReflectiveOperationException {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field;
     }
 
-    static SoundPool soundPool() throws Exception {
-        return (SoundPool) staticField(AssetLoader.class, "soundPool").get(null);
+    /** Whether AssetLoader's sound pool has played the given sound. */
+    static boolean played(int resId) throws ReflectiveOperationException {
+        return shadowOf((SoundPool) staticField(AssetLoader.class, "soundPool").get(null)).wasResourcePlayed(resId);
     }
 
     static Context app() {
@@ -58,13 +59,48 @@ public abstract class AppFlow {
     }
 
     /** Launches the activity that the given one started last, as the system would. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+    static <T extends Activity> ActivityController<T> launch(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return Robolectric.buildActivity(expected, intent).setup();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        return launch(from, expected).get();
+    }
+
+    /** From the level menu, with levels up to enabledLevels unlocked, to a round of the given level. */
+    static ActivityController<GameActivity> round(int enabledLevels, int level) {
+        app().getSharedPreferences("com.garretec.it", 0).edit().putInt("EnableLevels", enabledLevels).commit();
+        GameMenuActivity menu = start(GameMenuActivity.class).get();
+        click(menu, menu.getResources().getIdentifier("level" + level, "id", menu.getPackageName()));
+        RulesActivity rules = next(menu, RulesActivity.class);
+        click(rules, R.id.startLevelButton);
+        return launch(rules, GameActivity.class);
+    }
+
+    /** Whether the round shows a scary picture; fails on a picture that is not the level's. */
+    static boolean scary(GameActivity game) {
+        String name = picture(game, R.id.gamePicture);
+        if (name == null || !name.matches("[ny]_img_\\d+_lvl_" + GameMenuActivity.currentLevel)) {
+            throw new AssertionError("not a picture of the level: " + name);
+        }
+        return name.startsWith("n");
+    }
+
+    /** Presses Stay on normal pictures until a scary one shows. */
+    static void stayUntilScary(GameActivity game) {
+        while (!scary(game)) click(game, R.id.stayButtonID);
+    }
+
+    /** Runs from the given number of scary pictures, staying on the normal ones. */
+    static void pass(GameActivity game, int passes) {
+        for (int i = 0; i < passes; i++) {
+            stayUntilScary(game);
+            click(game, R.id.runButtonID);
+        }
     }
 
     static void click(Activity activity, int id) {

@@ -88,7 +88,7 @@ public class StartTest extends AppFlow {
         assertTrue(ambience.isPlaying());
 
         click(home, R.id.buttonPlay);
-        assertTrue(shadowOf(soundPool()).wasResourcePlayed(R.raw.click_7));
+        assertTrue(played(R.raw.click_7));
         assertTrue(home.isFinishing());
         next(home, GameMenuActivity.class);
     }
