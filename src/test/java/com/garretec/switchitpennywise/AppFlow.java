@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -27,6 +28,8 @@ public abstract class AppFlow {
     public void newProcess() throws Exception {
         // An hour long: the shadow doubles its pending events each time a looping player restarts.
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        // Frames come as the clock goes on, rather than each frame moving the clock.
+        ShadowChoreographer.setPaused(true);
         AssetLoader.isLoaded = false;
         AdmobApplication.isLoadedAdmob = false;
         AdmobApplication.isShowAds = false;
@@ -50,8 +53,12 @@ public abstract class AppFlow {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** Lets time pass in steps shorter than a frame, so that frames keep coming as on a device. */
     static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long left = millis; left > 0; left -= 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, left)));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static <T extends Activity> ActivityController<T> start(Class<T> type) {

@@ -41,7 +41,7 @@ public class RoundTest extends AppFlow {
         }
         assertEquals("15/15", text(game, R.id.levelText));
         assertEquals(GameActivity.GameOverState.WIN, GameActivity.currentGameOverState);
-        idle(1000);
+        idle(1100);
         GameOverActivity over = next(game, GameOverActivity.class);
         assertEquals(over.getString(R.string.game_over_win_level), text(over, R.id.gameOverText));
         assertEquals(2, app().getSharedPreferences("com.garretec.it", 0).getInt("EnableLevels", 0));
@@ -56,7 +56,7 @@ public class RoundTest extends AppFlow {
     public void winningTheLastLevelEndsTheGame() {
         GameActivity game = round(9, 9).get();
         pass(game, 34);
-        idle(1000);
+        idle(1100);
         GameOverActivity over = next(game, GameOverActivity.class);
         SharedPreferences prefs = app().getSharedPreferences("com.garretec.it", 0);
         assertTrue(prefs.getBoolean("isGameOver", false));
@@ -77,14 +77,14 @@ public class RoundTest extends AppFlow {
         click(game, R.id.runButtonID);
         assertEquals("1/15", text(game, R.id.levelText));
         click(game, R.id.stayButtonID);
-        idle(2799);
+        idle(2700);
         assertTrue(played(R.raw.laugh_1) || played(R.raw.laugh_2) || played(R.raw.laugh_3)
                 || played(R.raw.laugh_4) || played(R.raw.laugh_5));
         assertNull(shadowOf(game).peekNextStartedActivity());
-        idle(1);
+        idle(200);
         assertEquals(GameActivity.GameOverState.RUN, GameActivity.currentGameOverState);
         assertTrue(played(R.raw.scream_1));
-        idle(1000);
+        idle(1100);
         GameOverActivity over = next(game, GameOverActivity.class);
         assertEquals(over.getString(R.string.game_over_run), text(over, R.id.gameOverText));
         assertEquals(View.VISIBLE, over.findViewById(R.id.gameOverNote).getVisibility());
@@ -102,7 +102,7 @@ public class RoundTest extends AppFlow {
         click(game, R.id.backButtonGame);
         game.onBackPressed();
         assertFalse("back after a loss only shakes", game.isFinishing());
-        idle(1000);
+        idle(1100);
         GameOverActivity over = next(game, GameOverActivity.class);
         assertEquals(over.getString(R.string.game_over_stay), text(over, R.id.gameOverText));
         assertEquals(View.GONE, over.findViewById(R.id.gameOverNote).getVisibility());
@@ -111,14 +111,14 @@ public class RoundTest extends AppFlow {
 
         game = round(1, 1).get();
         String first = picture(game, R.id.gamePicture);
-        idle(3100);
+        idle(3200);
         assertFalse("time out on a normal picture moves on", game.isFinishing());
         assertFalse(scary(game));
         assertFalse(first.equals(picture(game, R.id.gamePicture)));
         stayUntilScary(game);
-        idle(3100);
+        idle(3200);
         assertEquals(GameActivity.GameOverState.TIMEOUT, GameActivity.currentGameOverState);
-        idle(1000);
+        idle(1100);
         over = next(game, GameOverActivity.class);
         assertEquals(over.getString(R.string.game_over_timeout), text(over, R.id.gameOverText));
         click(over, R.id.menuButtonID);

@@ -39,7 +39,7 @@ public class StartTest extends AppFlow {
 
         idle(3900);
         assertEquals(null, shadowOf(splash).peekNextStartedActivity());
-        idle(100);
+        idle(200);
         assertTrue(splash.isFinishing());
         HomeActivity home = next(splash, HomeActivity.class);
         assertEquals("Play", text(home, R.id.buttonPlay));
