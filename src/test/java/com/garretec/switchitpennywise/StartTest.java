@@ -35,7 +35,7 @@ public class StartTest extends AppFlow {
         assertEquals(1, prefs.getInt("EnableLevels", 0));
         assertFalse(prefs.getBoolean("isGameOver", true));
         assertFalse(prefs.getBoolean("showAds", true));
-        assertTrue(AssetLoader.isLoaded);
+        assertTrue(((TextView) splash.findViewById(R.id.loadingTextView)).getTypeface() == AssetLoader.scaryFont2);
 
         idle(3900);
         assertEquals(null, shadowOf(splash).peekNextStartedActivity());
@@ -44,6 +44,12 @@ public class StartTest extends AppFlow {
         HomeActivity home = next(splash, HomeActivity.class);
         assertEquals("Play", text(home, R.id.buttonPlay));
         assertEquals(View.GONE, home.findViewById(R.id.buttonRate).getVisibility());
+
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+        assertFalse("the interstitial was shown", AdmobApplication.isAdLoaded());
+        idle(100);
+        assertTrue("and requested again once closed", AdmobApplication.isAdLoaded());
     }
 
     @Test
