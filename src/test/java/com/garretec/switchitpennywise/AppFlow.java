@@ -9,6 +9,7 @@ import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 
 import org.junit.Before;
@@ -113,6 +114,10 @@ public abstract class AppFlow {
     static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         if (!view.performClick()) throw new AssertionError("nothing handled the click");
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The name of the drawable that a view shows, or null. */

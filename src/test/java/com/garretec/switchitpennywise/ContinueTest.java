@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +32,7 @@ public class ContinueTest extends AppFlow {
         GameActivity game = controller.get();
         String missed = loseAfterFivePasses(game);
         assertEquals(View.VISIBLE, game.findViewById(R.id.continueLayout).getVisibility());
-        assertEquals("5/15", ((TextView) game.findViewById(R.id.currentScoreText)).getText().toString());
+        assertEquals("5/15", text(game, R.id.currentScoreText));
         assertNull(shadowOf(game).peekNextStartedActivity());
 
         click(game, R.id.continueButton);

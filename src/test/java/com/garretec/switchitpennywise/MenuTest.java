@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
 import android.widget.Button;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,12 +46,12 @@ public class MenuTest extends AppFlow {
         assertEquals(2, GameMenuActivity.currentLevel);
         assertTrue(menu.isFinishing());
         RulesActivity rules = next(menu, RulesActivity.class);
-        assertEquals("Level 2", ((TextView) rules.findViewById(R.id.rulesLevelText)).getText().toString());
+        assertEquals("Level 2", text(rules, R.id.rulesLevelText));
 
         click(rules, R.id.startLevelButton);
         assertTrue(rules.isFinishing());
         GameActivity game = next(rules, GameActivity.class);
-        assertEquals("0/15", ((TextView) game.findViewById(R.id.levelText)).getText().toString());
+        assertEquals("0/15", text(game, R.id.levelText));
         assertFalse(scary(game));
     }
 

@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +20,6 @@ import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoundTest extends AppFlow {
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void passingEveryScaryPictureWinsAndUnlocksTheNextLevel() {

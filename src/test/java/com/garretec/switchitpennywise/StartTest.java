@@ -24,10 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppFlow {
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void firstStartSetsDefaultsAndOpensHome() throws Exception {
         MainActivity splash = start(MainActivity.class).get();
