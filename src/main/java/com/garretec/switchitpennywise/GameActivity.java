@@ -487,9 +487,11 @@ public class GameActivity extends AppCompatActivity implements RewardedVideoAdLi
             @Override
             public void run() {
                 continueButton.startAnimation(shakeTwoAnim);
-                // The runnable posts itself again every 3 s with no exit, so the button keeps
-                // shaking for as long as the handler lives.
-                handler.postDelayed(this, 3000);
+                // The runnable posts itself again every 3 s until the offer is left by continuing
+                // or the screen finishes.
+                if (stageContinue && !isFinishing()) {
+                    handler.postDelayed(this, 3000);
+                }
             }
         }, 1000);
 

@@ -75,6 +75,10 @@ public class MainActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Nothing is started once the user has left the splash screen.
+                if (isFinishing()) {
+                    return;
+                }
                 // The delayed check requires both the toggled flag and a loaded ad; either way the
                 // locale is applied and HomeActivity started before this screen finishes.
                 if (sPref.getBoolean("showAds", false) && AdmobApplication.isAdLoaded()) {

@@ -54,6 +54,11 @@ public class ContinueTest extends AppFlow {
         loseAfterFivePasses(game);
         click(game, R.id.noContinueButton);
         next(game, GameOverActivity.class);
+        idle(1000);
+        View button = game.findViewById(R.id.continueButton);
+        button.clearAnimation();
+        idle(3100);
+        assertNull("the shaking stops with the offer", button.getAnimation());
 
         game = round(1, 1).get();
         loseAfterFivePasses(game);
