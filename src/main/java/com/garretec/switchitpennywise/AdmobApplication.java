@@ -20,7 +20,7 @@ public class AdmobApplication {
      * Delay before ads and the rate prompt are re-enabled: 1000 ms * 180 = 180000 ms, three
      * minutes.
      */
-    private static int SPLASH_TIME_OUT = 1000*180;
+    private static int AD_TIME_OUT = 1000*180;
 
 
     public static void createWallAd(Context context){
@@ -64,7 +64,7 @@ public class AdmobApplication {
                     isAdTimer = false;
                     isShowRate = true;
                 }
-            }, SPLASH_TIME_OUT);
+            }, AD_TIME_OUT);
         }
     }
 
