@@ -231,7 +231,7 @@ public class GameActivity extends AppCompatActivity implements RewardedVideoAdLi
             // about 51% of the time.
             if(currentLocation >= 2 && !isGameOver){
                 randFloat = rand.nextFloat();
-                isScary = (randFloat > 0.49) ? true : false;
+                isScary = randFloat > 0.49;
             }else{
                 isScary = false;
             }
@@ -312,8 +312,7 @@ public class GameActivity extends AppCompatActivity implements RewardedVideoAdLi
 
 
             } else {
-                // Past the guard at 205, isGameOver is always false inside this method, so this
-                // branch never runs.
+                // isGameOver is always false when this method runs, so this branch never runs.
                 levelText.setText(getString(R.string.text_pass_count, currentScaryLocations + 1, countsScaryLocations[level - 1]));
 
                 timer = new CountDownTimer(2100, 1000) {
@@ -449,7 +448,7 @@ public class GameActivity extends AppCompatActivity implements RewardedVideoAdLi
                 // A continue is offered only once per activity, only after at least 5 passes,
                 // never on a win, and only if a rewarded video is already loaded.
                 if (currentGameOverState == GameOverState.WIN || usedRewardContinue ||
-                        currentScaryLocations < 5 || mRewardedVideoAd.isLoaded() == false) {
+                        currentScaryLocations < 5 || !mRewardedVideoAd.isLoaded()) {
                     endGame();
                 } else {
                     continueGameScreen();
