@@ -76,9 +76,9 @@ public class GameActivity extends AppCompatActivity implements RewardedVideoAdLi
     private ImageView scaryPicture;
     private Button backButton;
     private Button runButton;
-    private Animation shakeAnim;
-    private Animation shakeAnim2;
-    private Animation shakeAnim3;
+    private Animation pictureShakeAnim;
+    private Animation topBarShakeAnim;
+    private Animation runButtonShakeAnim;
     private Animation shakeTwoAnim;
     private Animation blinkPicture;
     private String prefix;
@@ -160,9 +160,9 @@ public class GameActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         blinkPicture = AnimationUtils.loadAnimation(this,R.anim.blink_anim);
 
-        shakeAnim = AnimationUtils.loadAnimation(this,R.anim.shake_anim);
-        shakeAnim2 = AnimationUtils.loadAnimation(this,R.anim.shake_anim);
-        shakeAnim3 = AnimationUtils.loadAnimation(this,R.anim.shake_anim);
+        pictureShakeAnim = AnimationUtils.loadAnimation(this,R.anim.shake_anim);
+        topBarShakeAnim = AnimationUtils.loadAnimation(this,R.anim.shake_anim);
+        runButtonShakeAnim = AnimationUtils.loadAnimation(this,R.anim.shake_anim);
         shakeTwoAnim = AnimationUtils.loadAnimation(this, R.anim.shake_two_anim);
 
         continueLayout = (ConstraintLayout) findViewById(R.id.continueLayout);
@@ -347,8 +347,8 @@ public class GameActivity extends AppCompatActivity implements RewardedVideoAdLi
         }else{
             if(!stageContinue) {
                 AssetLoader.playNextSlideSound();
-                gamePicture.startAnimation(shakeAnim);
-                topBarLayout.startAnimation(shakeAnim2);
+                gamePicture.startAnimation(pictureShakeAnim);
+                topBarLayout.startAnimation(topBarShakeAnim);
             }
         }
     }
@@ -377,7 +377,7 @@ public class GameActivity extends AppCompatActivity implements RewardedVideoAdLi
 
                 AssetLoader.playNextSlideSound();
 
-                gamePicture.startAnimation(shakeAnim);
+                gamePicture.startAnimation(pictureShakeAnim);
 
                 if(timer != null) {
                     timer.cancel();
@@ -413,8 +413,8 @@ public class GameActivity extends AppCompatActivity implements RewardedVideoAdLi
         }else{
             if(!stageContinue) {
                 AssetLoader.playNextSlideSound();
-                gamePicture.startAnimation(shakeAnim);
-                runButton.startAnimation(shakeAnim3);
+                gamePicture.startAnimation(pictureShakeAnim);
+                runButton.startAnimation(runButtonShakeAnim);
             }
         }
     }
@@ -683,9 +683,9 @@ public class GameActivity extends AppCompatActivity implements RewardedVideoAdLi
             showAdsAndGo(GameMenuActivity.class);
         }else{
             if(!stageContinue) {
-                gamePicture.startAnimation(shakeAnim);
-                topBarLayout.startAnimation(shakeAnim2);
-                runButton.startAnimation(shakeAnim3);
+                gamePicture.startAnimation(pictureShakeAnim);
+                topBarLayout.startAnimation(topBarShakeAnim);
+                runButton.startAnimation(runButtonShakeAnim);
             }
         }
     }
