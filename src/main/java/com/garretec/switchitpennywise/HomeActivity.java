@@ -29,7 +29,7 @@ public class HomeActivity extends AppCompatActivity {
     private static SharedPreferences sPref;
     private static SharedPreferences.Editor prefEditor;
 
-    private String CURRENT_LANG = "en";
+    private String currentLang = "en";
     Locale myLocale;
 
     @Override
@@ -52,7 +52,7 @@ public class HomeActivity extends AppCompatActivity {
         AdmobApplication.createWallAd(this);
         AdmobApplication.requestNewInterstitial();
 
-        CURRENT_LANG = sPref.getString("Language", "en");
+        currentLang = sPref.getString("Language", "en");
 
         TextView mainText = (TextView) findViewById(R.id.mainText);
         TextView subText = (TextView) findViewById(R.id.subText);
@@ -93,10 +93,10 @@ public class HomeActivity extends AppCompatActivity {
     public void changeLanguage(View v) {
         AssetLoader.playClickSound();
 
-        if (CURRENT_LANG.equals("en")) {
+        if (currentLang.equals("en")) {
             AssetLoader.changeLocalTypeface("ru");
             setLocale("ru");
-        } else if (CURRENT_LANG.equals("ru")) {
+        } else if (currentLang.equals("ru")) {
             AssetLoader.changeLocalTypeface("es");
             setLocale("es");
         } else {
