@@ -61,15 +61,15 @@ public class GameMenuActivity extends AppCompatActivity {
         Button backButton = (Button) findViewById(R.id.backButtonMenu);
         backButton.setTypeface(scaryFont2);
 
-        int getEnLevels = getEnableLevels();
+        int enabledLevels = getEnableLevels();
 
-        for(int i = 0; i < getEnLevels; i++){
+        for(int i = 0; i < enabledLevels; i++){
             int resID = getResources().getIdentifier("level"+(i+1), "id", getPackageName());
             Button unlockLevel = (Button) findViewById(resID);
             unlockLevel.setEnabled(true);
             // The highest unlocked level gets the highlight colour unless the stored game over
             // flag is set. Every other unlocked button is marked as passed.
-            if(!isGameOver() && i+1 == getEnLevels){
+            if(!isGameOver() && i+1 == enabledLevels){
                 setButtonBackgroundColor(unlockLevel, R.color.colorBlood);
             }else {
                 setButtonBackgroundColor(unlockLevel, R.color.colorBloodPass);
